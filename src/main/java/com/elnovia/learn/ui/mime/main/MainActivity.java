@@ -151,6 +151,13 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainContract
     }
 
     @Override
+    protected void onDestroy() {
+        // Releases the interstitials kept under this page's TAG by showChapinAd.
+        AdShowUtils.getInstance().destoryChapinAdByTag(TAG);
+        super.onDestroy();
+    }
+
+    @Override
     public void hideLoading() {
         hideLoadingDialog();
     }

@@ -1,0 +1,11 @@
+// Stand-in for the ad SDK com.bytedance.sdk.openadsdk, which no registry serves: called members only.
+package com.bytedance.sdk.openadsdk;
+
+import android.content.Context;
+
+public class TTAdManager {
+
+    public TTAdNative createAdNative(Context context) {
+        return new TTAdNative(context);
+    }
+}

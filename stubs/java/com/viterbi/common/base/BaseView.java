@@ -1,0 +1,6 @@
+// Stand-in for the maker's shared library com.viterbi.common, which no registry serves.
+package com.viterbi.common.base;
+
+public interface BaseView {
+    void hideLoading();
+}
