@@ -11,9 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Process;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.blankj.utilcode.util.Utils;
 import com.elnovia.learn.ad.AdConfig;
@@ -27,6 +25,7 @@ import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.schedulers.TestScheduler;
 
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -46,9 +45,9 @@ import org.robolectric.shadows.ShadowProcess;
 @RunWith(RobolectricTestRunner.class)
 public class LauncherActivityTest {
 
-    static final String ENTRY = "{\"switch\":1,\"appid\":\"5001\",\"kpgg\":\"8871\",\"xmbcp\":\"9471\",\"jlsp\":\"9472\",\"mbbanner\":\"9473\",\"zxrxxl\":\"9474\"}";
+    private static final String ENTRY = "{\"switch\":1,\"appid\":\"5001\",\"kpgg\":\"8871\",\"xmbcp\":\"9471\",\"jlsp\":\"9472\",\"mbbanner\":\"9473\",\"zxrxxl\":\"9474\"}";
 
-    static final String URL = "http://admin.example/api/guanggao/getAdByPackageName?packageName=com.wslh.elnovia";
+    private static final String URL = "http://admin.example/api/guanggao/getAdByPackageName?packageName=com.wslh.elnovia";
 
     private final TestScheduler countdown = new TestScheduler();
     private final MockWebServer adSettings = new MockWebServer();
@@ -76,7 +75,7 @@ public class LauncherActivityTest {
         return launcher;
     }
 
-    static void await(BooleanSupplier condition) throws InterruptedException {
+    private static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
@@ -84,20 +83,10 @@ public class LauncherActivityTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    static void assertStartsMain(Activity launcher) {
+    private static void assertStartsMain(Activity launcher) {
         Intent next = shadowOf(launcher).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(launcher.isFinishing());
-    }
-
-    private static void click(Dialog dialog, String word) {
-        for (View view : dialog.getWindow().getDecorView().getTouchables()) {
-            if (view instanceof TextView && ((TextView) view).getText().toString().equals(word)) {
-                view.performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no " + word);
     }
 
     @Test
@@ -108,14 +97,16 @@ public class LauncherActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertEquals(5, Start.texts(dialog.findViewById(android.R.id.content)).size());
+        List<String> texts = Start.texts(dialog.findViewById(android.R.id.content));
+        assertEquals(5, texts.size());
+        assertEquals(List.of("Privacy policy", "User agreement", "Yes", "No"), texts.subList(1, 5));
     }
 
     @Test
     public void yesStoresConsentAndShowsTheSplashThenMain() throws Exception {
         adSettings.enqueue(new MockResponse().setBody("{\"data\":[" + ENTRY + "]}"));
         LauncherActivity launcher = launchAndCount(2);
-        click(ShadowDialog.getLatestDialog(), "Yes");
+        assertTrue(Start.tap(launcher, "Yes"));
         assertTrue(SharedPreferencesUtil.getArgeePrivacy(launcher));
         ViewGroup layoutAd = launcher.findViewById(R.id.layout_ad);
         await(() -> layoutAd.getChildCount() == 1);
@@ -133,7 +124,7 @@ public class LauncherActivityTest {
         // utilcode keeps the activities of the app of an earlier test; point it at this one.
         Utils.init(RuntimeEnvironment.getApplication());
         LauncherActivity launcher = launchAndCount(2);
-        click(ShadowDialog.getLatestDialog(), "No");
+        assertTrue(Start.tap(launcher, "No"));
         assertTrue(launcher.isFinishing());
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
         assertFalse(SharedPreferencesUtil.getArgeePrivacy(launcher));
@@ -145,7 +136,7 @@ public class LauncherActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         String[][] links = {{"Privacy policy", "privacy", "Channel: huawei"}, {"User agreement", "agreement", "Example Studio"}};
         for (String[] link : links) {
-            click(dialog, link[0]);
+            assertTrue(Start.tap(launcher, link[0]));
             Intent intent = shadowOf(launcher).getNextStartedActivity();
             assertEquals(link[1], intent.getStringExtra("type"));
             Activity document = Robolectric.buildActivity(UserPrivacyOrAgreementActivity.class, intent).setup().get();

@@ -63,7 +63,7 @@ public class Start {
     /**
      * Taps the view that shows the word, in the showing dialog if there is one, else in the activity.
      */
-    private static boolean tap(Activity activity, String word) {
+    static boolean tap(Activity activity, String word) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         View window = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
         for (View view : window.getTouchables()) {
