@@ -159,6 +159,19 @@ public class LauncherActivityTest {
     }
 
     @Test
+    public void settingsThatCannotBeUsedStillGoToMain() throws Exception {
+        SharedPreferencesUtil.setArgeePrivacy(RuntimeEnvironment.getApplication(), true);
+        MockResponse[] responses = {new MockResponse().setBody("<html>"), new MockResponse().setBody("{\"data\":[{\"switch\":1}]}"),
+                new MockResponse().setResponseCode(503), new MockResponse().setBody("{\"data\":[" + ENTRY.replace("5001", "") + "]}")};
+        for (MockResponse response : responses) {
+            adSettings.enqueue(response);
+            LauncherActivity launcher = launchAndCount(2);
+            await(launcher::isFinishing);
+            assertStartsMain(launcher);
+        }
+    }
+
+    @Test
     public void everySplashExitGoesToMain() {
         Object[][] exits = {{false, 1, "8871"}, {true, 0, "8871"}, {true, 1, "0"}, {true, 1, ""}};
         for (Object[] exit : exits) {

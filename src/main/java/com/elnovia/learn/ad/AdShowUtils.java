@@ -93,11 +93,11 @@ public class AdShowUtils {
      */
     public void initAdSdk(Application application, Boolean mDebug, AdConfig adConfig, String appName,
                           TTAdSdk.InitCallback initCallback) {
-        // Without an app id the SDK is never initialised and initStatus keeps its current value,
-        // which is UNINIT the first time. Every later show call then fails the isInitSuccess
-        // check.
+        // Without an app id the SDK is never initialised and the caller's initCallback fails. Every
+        // later show call then fails the isInitSuccess check.
         if (adConfig == null || adConfig.getAdAppId() == null || adConfig.getAdAppId().isEmpty()) {
             LogUtils.d("adConfig Cannot be empty，please init adConfig");
+            initCallback.fail(0, "adConfig Cannot be empty");
             return;
         }
         // Set before init() so the status reads INIT_ING while the SDK starts. The outcome reaches
@@ -333,7 +333,7 @@ public class AdShowUtils {
                         }
                         try {
                             // A finishing activity gets no banner: the ad is neither bound,
-                            // rendered nor recorded.
+                            // rendered nor recorded, but destroyed at once.
                             if (!activity.isFinishing()) {
                                 TTNativeExpressAd bannerTTAD = ads.get(0);
                                 // 30 * 1000 ms means the banner rotates every 30 seconds.
@@ -346,6 +346,8 @@ public class AdShowUtils {
                                 bannerTTAD.render();
                                 //banner广告 记录一个，当页面退出时 销毁
                                 bannerAdMap.put(ad_key, bannerTTAD);
+                            } else {
+                                ads.get(0).destroy();
                             }
                         } catch (Exception e) {
                             LogUtils.d("bannerAD展示异常");

@@ -40,6 +40,8 @@ import org.json.JSONObject;
  */
 public class LauncherActivity extends BaseActivity<ActivityLauncherBinding, LauncherContract.Presenter> implements LauncherContract.View {
 
+    private Disposable countdownDisposable;
+
     /**
      * Waits about two seconds, then runs the privacy check, and only from there the presenter's
      * permission setup.
@@ -64,7 +66,7 @@ public class LauncherActivity extends BaseActivity<ActivityLauncherBinding, Laun
                 .subscribe(new Observer<Integer>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
-
+                        countdownDisposable = d;
                     }
 
                     @Override
@@ -81,6 +83,13 @@ public class LauncherActivity extends BaseActivity<ActivityLauncherBinding, Laun
                         permissionsCheck();
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A launcher left within the countdown runs no permissions check.
+        countdownDisposable.dispose();
+        super.onDestroy();
     }
 
     /**
@@ -193,7 +202,7 @@ public class LauncherActivity extends BaseActivity<ActivityLauncherBinding, Laun
                             if (jsonArray.length() > 0) {
                                 JSONObject adJsonObject = jsonArray.getJSONObject(0);
                                 // getInt and getString throw JSONException when a key is missing.
-                                // That lands in the catch below.
+                                // That lands in the catch below, which goes on to the main screen.
                                 int adSwicht = adJsonObject.getInt("switch");
                                 String appId = adJsonObject.getString("appid");
                                 String splashId = adJsonObject.getString("kpgg");
@@ -234,6 +243,7 @@ public class LauncherActivity extends BaseActivity<ActivityLauncherBinding, Laun
                                         public void fail(int i, String s1) {
                                             AdShowUtils.getInstance().initStatus = AdShowUtils.AdInitStatus.INIT_ERROR;
                                             LogUtils.d("fail");
+                                            toMain();
                                         }
                                     });
                                 } else {
@@ -245,14 +255,17 @@ public class LauncherActivity extends BaseActivity<ActivityLauncherBinding, Laun
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            toMain();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            toMain();
                         }
                     }
 
                     @Override
                     public void onError(@NonNull Throwable e) {
                         e.printStackTrace();
+                        toMain();
                     }
 
                     @Override
