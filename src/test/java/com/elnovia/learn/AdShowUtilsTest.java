@@ -55,7 +55,7 @@ public class AdShowUtilsTest {
         assertEquals(0, container.getChildCount());
         ads.showBannerAd(activity, container, Ads.config(1, "9473"), "page");
         assertEquals(1, container.getChildCount());
-        ads.destoryBannerAdByTag("page");
+        ads.destroyBannerAdByTag("page");
         assertEquals(0, container.getChildCount());
     }
 }

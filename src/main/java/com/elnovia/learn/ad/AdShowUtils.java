@@ -130,9 +130,9 @@ public class AdShowUtils {
      * 跳转mainActivity，需要在失败处理、跳过、广告结束时处理
      *
      * @param ac          当前activity
-     * @param splashLoyout 开屏广告容器
+     * @param splashLayout 开屏广告容器
      */
-    public void showSplashAd(LauncherActivity ac, ViewGroup splashLoyout, AdConfig adConfig) {
+    public void showSplashAd(LauncherActivity ac, ViewGroup splashLayout, AdConfig adConfig) {
         // Every way out of the splash flow calls ac.toMain(): SDK not ready, ads off, no splash
         // id, load failure, render failure, or the ad closing. Any new exit path must do the same,
         // or the launcher stays on screen.
@@ -192,8 +192,8 @@ public class AdShowUtils {
                                 });
                                 // The container is emptied first so the splash view is the only
                                 // child.
-                                splashLoyout.removeAllViews();
-                                csjSplashAd.showSplashView(splashLoyout);
+                                splashLayout.removeAllViews();
+                                csjSplashAd.showSplashView(splashLayout);
                             }
 
                             @Override
@@ -427,7 +427,7 @@ public class AdShowUtils {
             public void onSelected(int position, String value, boolean enforce) {
                 mExpressContainer.removeAllViews();
                 // The ad is destroyed by its key here. The key stays in the page list, so a later
-                // destoryBannerAdByTag finds no map entry for it and moves on.
+                // destroyBannerAdByTag finds no map entry for it and moves on.
                 destroyBannerAd(mBannerTag);
                 if (enforce) {
                     LogUtils.d("模版Banner 穿山甲sdk强制将view关闭了");
@@ -475,14 +475,14 @@ public class AdShowUtils {
     /**
      * 销毁某个大页面下的插屏广告
      */
-    public void destoryChapinAdByTag(String mChapinTag) {
+    public void destroyChapinAdByTag(String mChapinTag) {
         // After all keys of the page are released, the page entry is dropped. A second call for
         // the same tag does nothing, and the next ad for that tag starts a new list.
         List<String> ad_keys = chapin_ad_keys.get(mChapinTag);
         if (ad_keys != null) {
-            for (String xkey : ad_keys) {
-                Log.d(TAG, "destory Ad_key:" + xkey);
-                destroyInteractionAd(xkey);
+            for (String key : ad_keys) {
+                Log.d(TAG, "destory Ad_key:" + key);
+                destroyInteractionAd(key);
             }
             chapin_ad_keys.remove(mChapinTag);
         }
@@ -491,7 +491,7 @@ public class AdShowUtils {
     /**
      * 销毁某个大页面下的banner广告
      */
-    public void destoryBannerAdByTag(String mBannerTag) {
+    public void destroyBannerAdByTag(String mBannerTag) {
         List<String> ad_keys = banner_ad_keys.get(mBannerTag);
         if (ad_keys != null) {
             for (String key : ad_keys) {

@@ -203,7 +203,7 @@ public class LauncherActivity extends BaseActivity<ActivityLauncherBinding, Laun
                                 JSONObject adJsonObject = jsonArray.getJSONObject(0);
                                 // getInt and getString throw JSONException when a key is missing.
                                 // That lands in the catch below, which goes on to the main screen.
-                                int adSwicht = adJsonObject.getInt("switch");
+                                int adSwitch = adJsonObject.getInt("switch");
                                 String appId = adJsonObject.getString("appid");
                                 String splashId = adJsonObject.getString("kpgg");
                                 String chapinFull = adJsonObject.getString("xmbcp");
@@ -212,7 +212,7 @@ public class LauncherActivity extends BaseActivity<ActivityLauncherBinding, Laun
                                 String feedAdId = adJsonObject.getString("zxrxxl");
 
                                 AdConfig adConfig = new AdConfig();
-                                adConfig.setAdSwitch(adSwicht);
+                                adConfig.setAdSwitch(adSwitch);
                                 adConfig.setAdAppId(appId);
                                 adConfig.setSplashId(splashId);
                                 adConfig.setChapinFull(chapinFull);

@@ -153,7 +153,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainContract
     @Override
     protected void onDestroy() {
         // Releases the interstitials kept under this page's TAG by showChapinAd.
-        AdShowUtils.getInstance().destoryChapinAdByTag(TAG);
+        AdShowUtils.getInstance().destroyChapinAdByTag(TAG);
         super.onDestroy();
     }
 
