@@ -514,7 +514,6 @@ public class AdShowUtils {
                 return;
             }
             if (interactionAdMap.containsKey(key)) {
-                TTFullScreenVideoAd mTTInteractionAd = interactionAdMap.get(key);
                 interactionAdMap.remove(key);
                 Log.d(TAG, "--------------------移除TAG为" + key + "的插屏广告了--------------------");
             }
