@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.blankj.utilcode.util.LogUtils;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.elnovia.learn.BuildConfig;
 import com.elnovia.learn.R;
 import com.elnovia.learn.ad.AdConfig;
 import com.elnovia.learn.ad.AdShowUtils;
@@ -137,8 +138,8 @@ public class LauncherActivity extends BaseActivity<ActivityLauncherBinding, Laun
                 // agreement.
                 intent.putExtra("type", UserPrivacyOrAgreementActivity.PRIVACY.privacy.name());
                 intent.putExtra("replayCompanyName", "Example Studio");
-                intent.putExtra("replayAppName", "iGuzheng模拟学习");
-                intent.putExtra("channelType", "huawei");
+                intent.putExtra("replayAppName", BuildConfig.APP_NAME);
+                intent.putExtra("channelType", BuildConfig.FLAVOR);
                 startActivity(intent);
             }
 
@@ -147,7 +148,7 @@ public class LauncherActivity extends BaseActivity<ActivityLauncherBinding, Laun
                 Intent intent = new Intent(LauncherActivity.this, UserPrivacyOrAgreementActivity.class);
                 intent.putExtra("type", UserPrivacyOrAgreementActivity.PRIVACY.agreement.name());
                 intent.putExtra("replayCompanyName", "Example Studio");
-                intent.putExtra("replayAppName", "iGuzheng模拟学习");
+                intent.putExtra("replayAppName", BuildConfig.APP_NAME);
 
                 startActivity(intent);
             }
@@ -229,7 +230,7 @@ public class LauncherActivity extends BaseActivity<ActivityLauncherBinding, Laun
                                 // launch. When it is already initialized, the splash is shown at
                                 // once.
                                 if (initStatus == AdShowUtils.AdInitStatus.INIT_ERROR || initStatus == AdShowUtils.AdInitStatus.UNINIT) {
-                                    AdShowUtils.getInstance().initAdSdk(getApplication(), false, adConfig, "iGuzheng模拟学习", new TTAdSdk.InitCallback() {
+                                    AdShowUtils.getInstance().initAdSdk(getApplication(), false, adConfig, BuildConfig.APP_NAME, new TTAdSdk.InitCallback() {
                                         @Override
                                         public void success() {
                                             // Status is set to INIT_ED before the splash is shown,
